@@ -123,7 +123,7 @@ public class NBTFilterScreen extends Screen implements IResyncableGui {
         
         // Draw labels
         graphics.drawString(font, "Path:", xPos + 10, yPos + 16, 0x404040, false);
-        graphics.drawString(font, "Value:", xPos + 36, yPos + 16, 0x404040, false);
+        graphics.drawString(font, "Value:", xPos + 84, yPos + 16, 0x404040, false);
         graphics.drawString(font, "Value Can Partially Match", xPos + 10, yPos + 75, 0x606060, false);
         
         // Draw status message
@@ -232,8 +232,8 @@ public class NBTFilterScreen extends Screen implements IResyncableGui {
                 parent.saveFilter();
                 return true;
             } else if (key == GLFW.GLFW_KEY_TAB) {
-                parent.nbtValueTextField.setFocused(true);
-                setFocused(false);
+                // Moves the screen's focus, so what is typed next lands in the value field.
+                parent.setFocused(parent.nbtValueTextField);
                 return true;
             }
             return super.keyPressed(key, scanCode, mods);
