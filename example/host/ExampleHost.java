@@ -22,6 +22,7 @@ import me.desht.modularrouters.item.smartfilter.SmartFilterItem;
 import me.desht.modularrouters.network.messages.FilterUpdateMessage;
 import me.desht.modularrouters.util.MFLocator;
 
+import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -85,6 +86,14 @@ public class ExampleHost {
         return stack;
     }
 
+    public static ItemStack nbtFilter(String path, String value) {
+        return Util.make(new ItemStack(ModItems.NBT_FILTER.get()), s -> NBTFilter.setNBTFilterSettings(s, path, value));
+    }
+
+    public static ItemStack hasFilter(String path, boolean exists) {
+        return Util.make(new ItemStack(ModItems.HAS_NBT_FILTER.get()), s -> HasNBTFilter.setNBTHasFilterSettings(s, path, exists));
+    }
+
     /** Opens the screen the factory makes for the filter, with the player holding heldStack in the main hand. */
     public static Minecraft open(ItemStack filterStack, MFLocator locator, ItemStack heldStack) {
         Minecraft minecraft = new Minecraft(400, 300);
@@ -118,21 +127,18 @@ public class ExampleHost {
             System.out.println("  " + item + " -> " + FilterScreenFactory.createGuiForFilter(new ItemStack(item), HELD_FILTER).getClass().getSimpleName());
         }
 
-        CompoundTag data = new CompoundTag();
         CompoundTag stats = new CompoundTag();
         stats.putInt("level", 5);
+        CompoundTag data = new CompoundTag();
         data.put("stats", stats);
         List<ItemStack> stacks = List.of(sword("Bob the Sword", data), sword("Alice", null), ItemStack.EMPTY);
-        String[][] nbtSettings = {{"minecraft:custom_name", "bob"}, {"stats.level", "5"}, {"stats.level.x", "5"}, {"", ""}};
-        for (String[] settings : nbtSettings) {
-            ItemStack filter = new ItemStack(ModItems.NBT_FILTER.get());
-            NBTFilter.setNBTFilterSettings(filter, settings[0], settings[1]);
-            report(filter, stacks);
-        }
-        for (String path : new String[] {"minecraft:custom_data", "damage", "Not An Id!"}) {
-            ItemStack filter = new ItemStack(ModItems.HAS_NBT_FILTER.get());
-            HasNBTFilter.setNBTHasFilterSettings(filter, path, true);
-            report(filter, stacks);
+        for (ItemStack filter : List.of(nbtFilter("minecraft:custom_name", "bob"), nbtFilter("stats.level", "5"), nbtFilter("stats.level.x", "5"),
+                nbtFilter("", ""), hasFilter("minecraft:custom_data", true), hasFilter("damage", false), hasFilter("Not An Id!", true))) {
+            SmartFilterItem item = (SmartFilterItem) filter.getItem();
+            IItemMatcher matcher = item.compile(filter, new ItemStack(MODULE));
+            System.out.println("Filter " + filter.getComponents() + ": size " + item.getSize(filter));
+            stacks.forEach(s -> System.out.println("  " + (s.isEmpty() ? "empty stack" : s.getHoverName().getString()) + " -> " + matcher.matchItem(s, FLAGS)));
+            filter.getTooltipLines().forEach(line -> System.out.println("  tooltip: " + line.getString()));
         }
 
         for (MFLocator locator : List.of(HELD_FILTER, FILTER_IN_ROUTER_MODULE, FILTER_IN_HELD_MODULE)) {
@@ -158,13 +164,5 @@ public class ExampleHost {
                 PacketDistributor.SENT_TO_SERVER.clear();
             }
         }
-    }
-
-    private static void report(ItemStack filter, List<ItemStack> stacks) {
-        SmartFilterItem item = (SmartFilterItem) filter.getItem();
-        IItemMatcher matcher = item.compile(filter, new ItemStack(MODULE));
-        System.out.println("Filter " + filter.getComponents() + ": size " + item.getSize(filter));
-        stacks.forEach(s -> System.out.println("  " + (s.isEmpty() ? "empty stack" : s.getHoverName().getString()) + " -> " + matcher.matchItem(s, FLAGS)));
-        filter.getTooltipLines().forEach(line -> System.out.println("  tooltip: " + line.getString()));
     }
 }

@@ -19,4 +19,9 @@ public record Component(String text, ChatFormatting style) {
     public Component withStyle(ChatFormatting style) {
         return new Component(text, style);
     }
+
+    @Override
+    public String toString() {
+        return text;
+    }
 }

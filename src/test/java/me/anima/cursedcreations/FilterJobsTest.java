@@ -1,6 +1,8 @@
 package me.anima.cursedcreations;
 
 import static host.ExampleHost.FLAGS;
+import static host.ExampleHost.hasFilter;
+import static host.ExampleHost.nbtFilter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -20,8 +22,6 @@ import io.netty.buffer.Unpooled;
 import me.anima.cursedcreations.ModDataComponents.NBTFilterSettings;
 import me.anima.cursedcreations.ModDataComponents.NBTHasFilterSettings;
 import me.anima.cursedcreations.core.ModItems;
-import me.anima.cursedcreations.item.smartfilter.HasNBTFilter;
-import me.anima.cursedcreations.item.smartfilter.NBTFilter;
 import me.desht.modularrouters.api.matching.IItemMatcher;
 import me.desht.modularrouters.item.smartfilter.SmartFilterItem;
 
@@ -54,18 +54,6 @@ class FilterJobsTest {
         data.put("display", display);
         data.putInt("flat", 7);
         return data;
-    }
-
-    static ItemStack nbtFilter(String path, String value) {
-        ItemStack filter = new ItemStack(ModItems.NBT_FILTER.get());
-        NBTFilter.setNBTFilterSettings(filter, path, value);
-        return filter;
-    }
-
-    static ItemStack hasFilter(String path, boolean exists) {
-        ItemStack filter = new ItemStack(ModItems.HAS_NBT_FILTER.get());
-        HasNBTFilter.setNBTHasFilterSettings(filter, path, exists);
-        return filter;
     }
 
     static IItemMatcher compile(ItemStack filter) {
