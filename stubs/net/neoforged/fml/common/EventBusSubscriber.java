@@ -1,18 +1,14 @@
 // Stand-in for FML's @EventBusSubscriber: a class whose static listeners the loader registers on a bus.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
 import net.neoforged.api.distmarker.Dist;
 
-@Retention(RetentionPolicy.RUNTIME)
 public @interface EventBusSubscriber {
-    String modid() default "";
+    String modid();
 
-    Bus bus() default Bus.GAME;
+    Bus bus();
 
-    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+    Dist[] value();
 
     enum Bus {
         GAME, MOD

@@ -59,10 +59,6 @@ public abstract class Screen {
         }
     }
 
-    public AbstractWidget getFocused() {
-        return focused;
-    }
-
     public void setFocused(AbstractWidget child) {
         if (focused != null) {
             focused.setFocused(false);
