@@ -94,6 +94,19 @@ public class ExampleHost {
         return Util.make(new ItemStack(ModItems.HAS_NBT_FILTER.get()), s -> HasNBTFilter.setNBTHasFilterSettings(s, path, exists));
     }
 
+    /** {stats:{level:5},display:{Name:"A Ruby Blade"},flat:7} */
+    public static CompoundTag bobData() {
+        CompoundTag stats = new CompoundTag();
+        stats.putInt("level", 5);
+        CompoundTag display = new CompoundTag();
+        display.putString("Name", "A Ruby Blade");
+        CompoundTag data = new CompoundTag();
+        data.put("stats", stats);
+        data.put("display", display);
+        data.putInt("flat", 7);
+        return data;
+    }
+
     /** Opens the screen the factory makes for the filter, with the player holding heldStack in the main hand. */
     public static Minecraft open(ItemStack filterStack, MFLocator locator, ItemStack heldStack) {
         Minecraft minecraft = new Minecraft(400, 300);
@@ -127,11 +140,7 @@ public class ExampleHost {
             System.out.println("  " + item + " -> " + FilterScreenFactory.createGuiForFilter(new ItemStack(item), HELD_FILTER).getClass().getSimpleName());
         }
 
-        CompoundTag stats = new CompoundTag();
-        stats.putInt("level", 5);
-        CompoundTag data = new CompoundTag();
-        data.put("stats", stats);
-        List<ItemStack> stacks = List.of(sword("Bob the Sword", data), sword("Alice", null), ItemStack.EMPTY);
+        List<ItemStack> stacks = List.of(sword("Bob the Sword", bobData()), sword("Alice", null), ItemStack.EMPTY);
         for (ItemStack filter : List.of(nbtFilter("minecraft:custom_name", "bob"), nbtFilter("stats.level", "5"), nbtFilter("stats.level.x", "5"),
                 nbtFilter("", ""), hasFilter("minecraft:custom_data", true), hasFilter("damage", false), hasFilter("Not An Id!", true))) {
             SmartFilterItem item = (SmartFilterItem) filter.getItem();

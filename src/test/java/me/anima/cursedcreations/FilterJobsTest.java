@@ -25,7 +25,6 @@ import me.anima.cursedcreations.core.ModItems;
 import me.desht.modularrouters.api.matching.IItemMatcher;
 import me.desht.modularrouters.item.smartfilter.SmartFilterItem;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.BusBuilder;
@@ -36,24 +35,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class FilterJobsTest {
-    static final ItemStack BOB = ExampleHost.sword("Bob the Sword", bobData());
+    static final ItemStack BOB = ExampleHost.sword("Bob the Sword", ExampleHost.bobData());
     static final ItemStack ALICE = ExampleHost.sword("Alice", null);
 
     @BeforeAll
     static void load() {
         ExampleHost.load();
-    }
-
-    static CompoundTag bobData() {
-        CompoundTag stats = new CompoundTag();
-        stats.putInt("level", 5);
-        CompoundTag display = new CompoundTag();
-        display.putString("Name", "A Ruby Blade");
-        CompoundTag data = new CompoundTag();
-        data.put("stats", stats);
-        data.put("display", display);
-        data.putInt("flat", 7);
-        return data;
     }
 
     static IItemMatcher compile(ItemStack filter) {
