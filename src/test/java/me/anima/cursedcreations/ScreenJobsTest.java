@@ -140,6 +140,19 @@ class ScreenJobsTest {
     }
 
     @Test
+    void savedSettingsLongerThan32CharactersOpenWholeAndAreNotResentOnClose() {
+        String path = "minecraft:custom_data.stats.levels.current";
+        String value = "a value longer than thirty-two characters";
+        for (ItemStack filter : List.of(nbtFilter(path, value), hasFilter(path, true))) {
+            Minecraft minecraft = open(filter, HELD_FILTER);
+            assertTrue(render(minecraft.screen).contains("text '" + path + "' at 125,85"));
+            minecraft.screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
+        }
+        assertTrue(render(open(nbtFilter(path, value), HELD_FILTER).screen).contains("text '" + value + "' at 199,85"));
+        assertEquals(List.of(), PacketDistributor.SENT_TO_SERVER);
+    }
+
+    @Test
     void escapeOnHeldFilterClosesAndSendsChangedSettingsOnce() {
         for (ItemStack filter : savedFilters()) {
             Minecraft unchanged = open(filter, HELD_FILTER);

@@ -1,4 +1,4 @@
-// Stand-in for Modular Routers' TextFieldWidgetMR: a one-line text field that takes typing and Backspace only while focused.
+// Stand-in for Modular Routers' TextFieldWidgetMR: a one-line text field, 32 characters long unless set, that takes typing and Backspace only while focused.
 package me.desht.modularrouters.client.gui.widgets.textfield;
 
 import net.minecraft.client.gui.Font;
@@ -10,7 +10,7 @@ import org.lwjgl.glfw.GLFW;
 public class TextFieldWidgetMR extends AbstractWidget {
     private final Font font;
     private String value = "";
-    private int maxLength = Integer.MAX_VALUE;
+    private int maxLength = 32;
 
     public TextFieldWidgetMR(Font font, int x, int y, int width, int height) {
         super(x, y, width, height);

@@ -88,10 +88,10 @@ public class HasNBTFilterScreen extends Screen implements IResyncableGui {
                 xPos + 9, yPos + 26, 71, 12
         );
         nbtPathTextField.useGuiTextBackground();
-        // Starts from the last saved or synced path, not from earlier unsaved typing.
-        nbtPathTextField.setValue(currentPath);
         // Paths longer than 100 characters cannot be typed.
         nbtPathTextField.setMaxLength(100);
+        // Starts from the last saved or synced path, not from earlier unsaved typing.
+        nbtPathTextField.setValue(currentPath);
         addRenderableWidget(nbtPathTextField);
 
         // Exists checkbox

@@ -87,11 +87,11 @@ public class NBTFilterScreen extends Screen implements IResyncableGui {
                 xPos + 9, yPos + 26, 71, 12
         );
         nbtPathTextField.useGuiTextBackground();
+        // Path and value are each limited to 100 characters.
+        nbtPathTextField.setMaxLength(100);
         // Both fields start from the last saved or synced settings, not from earlier unsaved
         // typing.
         nbtPathTextField.setValue(currentPath);
-        // Path and value are each limited to 100 characters.
-        nbtPathTextField.setMaxLength(100);
         addRenderableWidget(nbtPathTextField);
 
         // NBT Value text field
@@ -100,8 +100,8 @@ public class NBTFilterScreen extends Screen implements IResyncableGui {
                 xPos + 83, yPos + 26, 71, 12
         );
         nbtValueTextField.useGuiTextBackground();
-        nbtValueTextField.setValue(currentValue);
         nbtValueTextField.setMaxLength(100);
+        nbtValueTextField.setValue(currentValue);
         addRenderableWidget(nbtValueTextField);
 
         // Save button
