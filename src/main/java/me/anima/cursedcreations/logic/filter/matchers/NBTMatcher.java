@@ -205,13 +205,12 @@ public class NBTMatcher implements IItemMatcher {
     private String tagToString(Tag tag) {
         if (tag == null) return null;
 
-        // Ids 1 to 6 are the numeric tags and 8 is the string tag. An int tag 5 gives "5", and a
-        // string gives its raw text without quotes. Lists and compounds compare against their
-        // printed SNBT form.
+        // An int tag 5 gives "5", and a string gives its raw text without quotes. Lists and
+        // compounds compare against their printed SNBT form.
         return switch (tag.getId()) {
-            case 1, 2, 3, 4, 5, 6 -> // Numeric types
+            case Tag.TAG_BYTE, Tag.TAG_SHORT, Tag.TAG_INT, Tag.TAG_LONG, Tag.TAG_FLOAT, Tag.TAG_DOUBLE ->
                     String.valueOf(((NumericTag) tag).getAsNumber());
-            case 8 -> // String
+            case Tag.TAG_STRING ->
                     tag.getAsString();
             default -> tag.toString();
         };
