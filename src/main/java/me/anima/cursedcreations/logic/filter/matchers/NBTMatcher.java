@@ -5,7 +5,6 @@ import me.anima.cursedcreations.config.Config;
 import me.desht.modularrouters.api.matching.IItemMatcher;
 import me.desht.modularrouters.api.matching.IModuleFlags;
 
-import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -14,7 +13,6 @@ import net.minecraft.nbt.NumericTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
 
 /**
  * Matches when the found value contains the expected text, ignoring case. A registered component
@@ -46,18 +44,15 @@ public class NBTMatcher implements IItemMatcher {
                     stack.getItem().toString(),
                     stack.getHoverName().getString());
             CursedCreations.LOGGER.info("  Looking for component/path: '{}' with value: '{}'", nbtPath, nbtValue);
-
-            DataComponentMap components = stack.getComponents();
-            CursedCreations.LOGGER.info("  Available components: {}", components);
+            CursedCreations.LOGGER.info("  Available components: {}", stack.getComponents());
         }
         // Try to get component value directly
         String actualValue = getComponentValue(stack, nbtPath);
         if (actualValue == null) {
             // Try CUSTOM_DATA as fallback
             if (stack.has(DataComponents.CUSTOM_DATA)) {
-                CustomData customData = stack.get(DataComponents.CUSTOM_DATA);
                 // copyTag gives a copy, so walking the path cannot change the stack's stored data.
-                CompoundTag customTag = customData.copyTag();
+                CompoundTag customTag = stack.get(DataComponents.CUSTOM_DATA).copyTag();
                 if (Config.ENABLE_DEBUG_LOGGING.get()) {
                     CursedCreations.LOGGER.info("  Checking CUSTOM_DATA: {}", customTag);
                 }
@@ -89,11 +84,8 @@ public class NBTMatcher implements IItemMatcher {
      */
     private String getComponentValue(ItemStack stack, String componentId) {
         try {
-            // Parse the resource location
-            ResourceLocation resLoc = ResourceLocation.parse(componentId);
-
             // Look up the data component type
-            DataComponentType<?> componentType = BuiltInRegistries.DATA_COMPONENT_TYPE.get(resLoc);
+            DataComponentType<?> componentType = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(componentId));
             if (componentType == null) {
                 if (Config.ENABLE_DEBUG_LOGGING.get()) {
                     CursedCreations.LOGGER.debug("  Component type '{}' not found in registry", componentId);
